@@ -5,6 +5,7 @@ import android.os.Debug;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.nio.CharBuffer;
 import java.nio.charset.Charset;
 import java.util.Collection;
 import java.util.Collections;
@@ -136,12 +137,18 @@ public class AssetCryptImpl implements KrollAssetHelper.AssetCrypt {
 		assets.put("libs/views/wyszukiwarka.js", new Range(155248, 5120));
 		assets.put("libs/views/zglosBraki.js", new Range(160368, 3680));
 		assets.put("_app_props_.json", new Range(164048, 112));
-		// The key contains a backslash escape, so it is not matched by a lookup using a forward
-		// slash.
-		assets.put("ti.internal\bootstrap.json", new Range(164160, 16));
+		assets.put("ti.internal/bootstrap.json", new Range(164160, 16));
 		// The wrapper rejects puts, so the table returned by getAssetPaths cannot be altered
 		// through it.
 		return Collections.unmodifiableMap(assets);
+	}
+
+	/**
+	 * The packaged, encoded script table is not part of this source: this placeholder is a table
+	 * of its full size (the end of the last range), all zero.
+	 */
+	private static CharBuffer initAssetsBytes() {
+		return CharBuffer.allocate(164176);
 	}
 
 	@Override
